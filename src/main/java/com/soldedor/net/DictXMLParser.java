@@ -1,0 +1,7 @@
+package com.soldedor.net;
+
+/**
+ * Declares no members; replies are parsed by AndroidXMLParser and BaseParser.
+ */
+public class DictXMLParser{
+}

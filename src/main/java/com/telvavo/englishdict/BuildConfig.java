@@ -1,0 +1,5 @@
+package com.telvavo.englishdict;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
