@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.soldedor.Constants;
-
 import java.io.File;
 import java.io.IOException;
 
 import common.connection.net.HttpDownloader;
+import common.util.db.DBHelper;
 
 public class DownVoiceService extends Service{
 
@@ -18,15 +17,19 @@ public class DownVoiceService extends Service{
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
+	/** The dictionary folder's enVoices/, where MainActivity plays <word>.mp3 from. */
+	private static String voiceFolder() {
+		return DBHelper.DB_NAME_PATH + "enVoices";
+	}
 	/**
-	 * True only if fileName resolves strictly below VOICE_PATH, so names like "../x" are refused;
+	 * True only if fileName resolves strictly below voiceFolder(), so names like "../x" are refused;
 	 * an I/O error counts as outside.
 	 */
 	private static boolean isInsideVoiceFolder(String fileName) {
 		try {
-			File base = new File(Constants.VOICE_PATH).getCanonicalFile();
+			File base = new File(voiceFolder()).getCanonicalFile();
 			File target = new File(base, fileName).getCanonicalFile();
-			// The added separator stops a sibling such as "enVoices.binX" from matching by prefix.
+			// The added separator stops a sibling such as "enVoicesX" from matching by prefix.
 			return target.getPath().startsWith(base.getPath() + File.separator);
 		} catch (IOException e) {
 			return false;
@@ -47,11 +50,11 @@ public class DownVoiceService extends Service{
 				return;
 			}
 			HttpDownloader mp3Downloader = new HttpDownloader();
-			int mDownState = mp3Downloader.downFile(url, Constants.VOICE_PATH, name+".mp3");
+			int mDownState = mp3Downloader.downFile(url, voiceFolder(), name+".mp3");
 			Log.i("dict", "下载完成xyz");
 			// A failed download (-1) is retried once.
 			if(mDownState == -1){
-				mDownState = mp3Downloader.downFile(url, Constants.VOICE_PATH, name+".mp3");  
+				mDownState = mp3Downloader.downFile(url, voiceFolder(), name+".mp3");  
 				Log.d("dict","文件下载失败!, 重新下载");
 			}
 			if(mDownState == -1){

@@ -26,8 +26,8 @@ public class SDInfo {
     public final String SYSFS_PATH          = "<sysfs_path1...>";
     // 结合文件定义，拆分字段，方便快速索引
     private final int NLABEL            = 1;
-    private final int NPATH             = 2;
-    private final int NMOUNT_POINT      = 3;
+    private final int NPATH             = 3;
+    private final int NMOUNT_POINT      = 2;
     private final int NSYSFS_PATH       = 4;
     
     /**
