@@ -82,8 +82,10 @@ public abstract class DictTestBase {
 		idle();
 	}
 
+	/** the text of a view, looked up first in the display panel: list rows also hold a wordTextView */
 	protected String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		View view = activity.findViewById(R.id.displayContentRelativeLayout).findViewById(id);
+		return ((TextView) (view != null ? view : activity.findViewById(id))).getText().toString();
 	}
 
 	protected boolean panelShown() {
