@@ -76,6 +76,7 @@ public class OnlineLookupTest extends DictTestBase {
 	@Test
 	public void voiceIsDownloadedIntoDictionaryFolderAndPlayed() throws Exception {
 		new File(dictFolder, "enVoices.bin").createNewFile();
+		storeWord("ant", "ænt", String.valueOf((300L << 24) | 50), "n.蚂蚁", null);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		start();
 		search("apple");
@@ -94,6 +95,10 @@ public class OnlineLookupTest extends DictTestBase {
 		java.lang.reflect.Field voiceSize = MainActivity.class.getDeclaredField("voiceSize");
 		voiceSize.setAccessible(true);
 		assertEquals(size, voiceSize.get(activity));
+		search("ant");
+		java.lang.reflect.Field voiceFile = MainActivity.class.getDeclaredField("mFile");
+		voiceFile.setAccessible(true);
+		assertEquals(0, ((java.io.RandomAccessFile) voiceFile.get(activity)).length());
 
 		download.putExtra("voiceName", "../outside");
 		Robolectric.buildService(DownVoiceService.class, download).create().startCommand(0, 2);
