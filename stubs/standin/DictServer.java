@@ -24,8 +24,8 @@ import java.util.Map;
 public class DictServer {
 	private final HttpServer server;
 	private final Map<String, String[]> words = new HashMap<String, String[]>();
-	/** how many dictionary requests it has answered */
-	public int requests;
+	/** how many dictionary requests it has answered; written by the server's thread */
+	public volatile int requests;
 
 	public static DictServer start() throws IOException {
 		DictServer dictServer = new DictServer();
@@ -39,7 +39,8 @@ public class DictServer {
 				DictServer.class.getResourceAsStream("words.txt"), "UTF-8"));
 		for (String line; (line = reader.readLine()) != null;) {
 			if (!line.startsWith("#")) {
-				words.put(line.split("\t")[0], line.split("\t"));
+				String[] entry = line.split("\t");
+				words.put(entry[0], entry);
 			}
 		}
 		reader.close();
