@@ -1,13 +1,15 @@
 package com.soldedor.net;
 
+import android.net.Uri;
+
 import common.connection.net.IRemoteConnection;
 
 public class DictRemoteConnection implements IRemoteConnection{
 	private final String baseUrl = "http://dict-co.iciba.com/api/dictionary.php?w=";
 	private final String coding = "UTF-8";
 	public String getConnectionURI(String searchCondtion) {
-		// The search term is appended without URL encoding.
-		return baseUrl+searchCondtion;
+		// The search term is URL-encoded (UTF-8), so spaces, '&', '#' and non-ASCII letters stay in w.
+		return baseUrl+Uri.encode(searchCondtion);
 	}
 	public String getCoding(){
 		return coding;

@@ -65,6 +65,9 @@ public class OnlineLookupTest extends DictTestBase {
 		assertEquals(1, server.requests);
 		assertEquals("n.  学校；学院\nv.  教育，训练", text(R.id.meanTextView));
 
+		search("ice cream");
+		assertEquals("n.  冰淇淋", text(R.id.meanTextView));
+
 		search("zzzq");
 		assertEquals("zzzq", text(R.id.wordTextView));
 		assertEquals("", text(R.id.meanTextView));
