@@ -65,10 +65,13 @@ public class DownVoiceService extends Service{
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// These extras are set by SearchWord.saveWord; each start runs its own thread.
-		String voiceUrl = intent.getStringExtra("voiceUrl");
-		String voiceName = intent.getStringExtra("voiceName");
-		new Thread(new DownVoiceThread(voiceName, voiceUrl)).start();
+		// These extras are set by SearchWord.saveWord; each start runs its own thread. A restart
+		// after the process died brings no intent, and so nothing to download.
+		if(intent != null){
+			String voiceUrl = intent.getStringExtra("voiceUrl");
+			String voiceName = intent.getStringExtra("voiceName");
+			new Thread(new DownVoiceThread(voiceName, voiceUrl)).start();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -107,6 +107,8 @@ public class OnlineLookupTest extends DictTestBase {
 		Robolectric.buildService(DownVoiceService.class, download).create().startCommand(0, 2);
 		Thread.sleep(300);
 		assertFalse(new File(dictFolder, "outside.mp3").exists());
+		// a sticky restart after the process died brings no intent
+		Robolectric.buildService(DownVoiceService.class).create().get().onStartCommand(null, 0, 3);
 	}
 
 	@Test
