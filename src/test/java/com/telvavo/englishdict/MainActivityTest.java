@@ -13,7 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -24,10 +24,14 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -89,12 +93,14 @@ public class MainActivityTest extends DictTestBase {
 		assertEquals("apple,school", listed());
 
 		EditText edit = (EditText) activity.findViewById(R.id.contentEditText);
+		ListView list = (ListView) activity.findViewById(R.id.historyListView);
+		android.database.Cursor history = ((android.widget.CursorAdapter) list.getAdapter()).getCursor();
 		edit.setText("a");
 		assertEquals("ant,apple", listed());
+		assertTrue(history.isClosed());
 		edit.setText("");
 		assertEquals("apple,school", listed());
 
-		ListView list = (ListView) activity.findViewById(R.id.historyListView);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		waitLookup();
 		assertEquals("school", text(R.id.wordTextView));
@@ -150,6 +156,8 @@ public class MainActivityTest extends DictTestBase {
 		java.lang.reflect.Field fd = MainActivity.class.getDeclaredField("mFd");
 		fd.setAccessible(true);
 		assertEquals(DataSource.toDataSource((FileDescriptor) fd.get(activity), 300, 50), players.get(0).getDataSource());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
@@ -158,7 +166,7 @@ public class MainActivityTest extends DictTestBase {
 		engine.packageName = "com.google.android.voicesearch";
 		engine.applicationInfo = new ApplicationInfo();
 		engine.applicationInfo.packageName = engine.packageName;
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(engine);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(engine);
 		start();
 		activity.findViewById(R.id.voiceButton).performClick();
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -175,9 +183,9 @@ public class MainActivityTest extends DictTestBase {
 	}
 
 	@Test
-	public void voiceSearchWithoutEngineOffersInstall() {
+	public void voiceSearchWithoutEngineOffersInstall() throws Exception {
 		start();
-		File copy = new File(Environment.getExternalStorageDirectory(), "VoiceSearch_2.1.4.apk");
+		File copy = new File(activity.getFilesDir(), "VoiceSearch_2.1.4.apk");
 		activity.findViewById(R.id.voiceButton).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
@@ -189,15 +197,25 @@ public class MainActivityTest extends DictTestBase {
 		assertEquals("缺少语音识别引擎", shadowOf(offer).getTitle().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(copy.exists());
+		assertTrue(Files.getPosixFilePermissions(copy.toPath()).contains(PosixFilePermission.OTHERS_READ));
 		Intent installer = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(Uri.fromFile(copy), installer.getData());
 
+		controller.pause().stop(); // the installer is in front when the package is added
 		activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.google.android.voicesearch")));
 		idle();
 		assertFalse(copy.exists());
+		controller.restart().resume();
+		assertEquals(1, installListeners());
+		controller.pause().stop().destroy();
+		assertEquals(0, installListeners());
+	}
+
+	private long installListeners() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(wrapper -> wrapper.broadcastReceiver == activity.VoiceSearch_InstallListener).count();
 	}
 
 	@Test
