@@ -105,57 +105,57 @@ public class SearchWord implements DialogInterface.OnShowListener {
 	 * 从本地数据库中查询单词，如果本地没找到，就从服务器获取
 	 */
 	public WordStructure searchWord(String word) {
-		WordStructure wordStructrue = null;
+		WordStructure wordStructure = null;
 		if (word == null || word.length() == 0) {
-			return wordStructrue;
+			return wordStructure;
 		}
 		word = word.trim();
 		// The network is used only for words not already stored. setDisContent(1) follows an empty
 		// server result and 2 an offline check; both return null.
 		if (!mDbHelper.existInDB(Constants.WORD_TABLE, word)) {
 			if (NetWorkCheck.checkNetWorkStatus(mContext)) {
-				wordStructrue = sendRequest(word);
-				if (wordStructrue == null){
+				wordStructure = sendRequest(word);
+				if (wordStructure == null){
 					((MainActivity)mContext).setDisContent(1);
 				}
 			}else{
 				((MainActivity)mContext).setDisContent(2);
 			}
 		} else {
-			wordStructrue = mDbHelper.getDBWord(Constants.WORD_TABLE, word);
+			wordStructure = mDbHelper.getDBWord(Constants.WORD_TABLE, word);
 		}
-		return wordStructrue;
+		return wordStructure;
 	}
 
 	/*
-	 * 发请求，如果本地数据库没有保存过本单词，就访问网络，然后解析XML文件，得到WordStructrue，并将该单词打包插入数据库
+	 * 发请求，如果本地数据库没有保存过本单词，就访问网络，然后解析XML文件，得到WordStructure，并将该单词打包插入数据库
 	 */
 	private WordStructure sendRequest(String word) {
-		WordStructure wordStructrue = null;
+		WordStructure wordStructure = null;
 		String searchWord = word;
 		if (searchWord.length() == 0) {
-			return wordStructrue;
+			return wordStructure;
 		}
-		wordStructrue = connectServer(searchWord);
-		if (wordStructrue != null) {
+		wordStructure = connectServer(searchWord);
+		if (wordStructure != null) {
 			// The stored key is the trimmed query, not the word parsed from the reply.
-			wordStructrue.setWord(word);
-			saveWord(wordStructrue);
+			wordStructure.setWord(word);
+			saveWord(wordStructure);
 		}
-		return wordStructrue;
+		return wordStructure;
 	}
 
 	/*
 	 * 连接服务器获取网络数据，并对数据进行解析
 	 */
-	public WordStructure connectServer(String searchCondtion) {
+	public WordStructure connectServer(String searchCondition) {
 		IRemoteConnection remoteConnection = new DictRemoteConnection();
-		AndroidXMLParser meanParser = new AndroidXMLParser(remoteConnection.getConnectionURI(searchCondtion));
+		AndroidXMLParser meanParser = new AndroidXMLParser(remoteConnection.getConnectionURI(searchCondition));
 		Element root = meanParser.getRoot();
 		// A reply with no XML root records the query in the error-word table.
 		if (root == null) {
 			ContentValues values = new ContentValues();
-			values.put("word", searchCondtion);
+			values.put("word", searchCondition);
 			mDbHelper.insertErrorWord(values);
 			return null;
 		}
@@ -167,22 +167,22 @@ public class SearchWord implements DialogInterface.OnShowListener {
 	/*
 	 * 将单词插入数据库
 	 */
-	private void saveWord(WordStructure wordStructrue) {
+	private void saveWord(WordStructure wordStructure) {
 		SQLiteDatabase db = mDbHelper.getDB();
 		String word = null, pron = null, voice = null, mean = null;
-		String tempMean = wordStructrue.getMeaning();
+		String tempMean = wordStructure.getMeaning();
 		// With no database handle, nothing is stored and no download starts.
 		if (db != null) {
-			word = wordStructrue.getWord();
-			pron = wordStructrue.getPronounce();
-			voice = wordStructrue.getVoice();
+			word = wordStructure.getWord();
+			pron = wordStructure.getPronounce();
+			voice = wordStructure.getVoice();
 			mean = tempMean;
 			ContentValues values = new ContentValues();
 			values.put("word", word);
 			values.put("pron", pron);
 			values.put("voice", voice);
 			values.put("mean", mean);
-			values.put("examples", StringUtil.exampleList2String(wordStructrue.getListExample()));
+			values.put("examples", StringUtil.exampleList2String(wordStructure.getListExample()));
 			// word is the table's primary key, so inserting a duplicate would throw.
 			if (!mDbHelper.existInDB(Constants.WORD_TABLE, word)) {
 				db.insertOrThrow(Constants.WORD_TABLE, null, values);

@@ -24,10 +24,10 @@ public class StringUtil {
 				buffer.append(Constants.SPLIT_EXAMPLE);
 			}
 			String sentence = buffer.toString();
-			int len = sentence.length(), spliLen = Constants.SPLIT_EXAMPLE.length();
+			int len = sentence.length(), splitLen = Constants.SPLIT_EXAMPLE.length();
 			// Drops the trailing separator; the check covers an empty list.
-			if(len >= spliLen){
-				sentence = sentence.substring(0, len-spliLen);
+			if(len >= splitLen){
+				sentence = sentence.substring(0, len-splitLen);
 			}
 			return sentence;
 		}
@@ -40,18 +40,18 @@ public class StringUtil {
 		if(list != null){
 			StringBuffer buffer = new StringBuffer();
 			for(int i=0;i<list.size();i++){
-				Explanations example = list.get(i);
-				String engSentence = example.getWordType();
-				String chinSentence = example.getWordMeaning();
-				buffer.append(engSentence);
+				Explanations explanation = list.get(i);
+				String wordType = explanation.getWordType();
+				String wordMeaning = explanation.getWordMeaning();
+				buffer.append(wordType);
 				buffer.append(Constants.SPLIT_ENG_CH);
-				buffer.append(chinSentence);
+				buffer.append(wordMeaning);
 				buffer.append(Constants.SPLIT_EXAMPLE);
 			}
 			String sentence = buffer.toString();
-			int len = sentence.length(), spliLen = Constants.SPLIT_EXAMPLE.length();
-			if(len >= spliLen){
-				sentence = sentence.substring(0, len-spliLen);
+			int len = sentence.length(), splitLen = Constants.SPLIT_EXAMPLE.length();
+			if(len >= splitLen){
+				sentence = sentence.substring(0, len-splitLen);
 			}
 			return sentence;
 		}
@@ -84,8 +84,8 @@ public class StringUtil {
 		for(int i=0;i<sentences.length;i++){
 			String single[] = sentences[i].split(Constants.SPLIT_ENG_CH);
 			if(single.length == 2){
-				Explanations example = new Explanations(single[0], single[1]);
-				list.add(example);
+				Explanations explanation = new Explanations(single[0], single[1]);
+				list.add(explanation);
 			}
 		}
 		return list;
