@@ -132,11 +132,10 @@ public class SearchWord implements DialogInterface.OnShowListener {
 	 */
 	private WordStructure sendRequest(String word) {
 		WordStructure wordStructure = null;
-		String searchWord = word;
-		if (searchWord.length() == 0) {
+		if (word.length() == 0) {
 			return wordStructure;
 		}
-		wordStructure = connectServer(searchWord);
+		wordStructure = connectServer(word);
 		if (wordStructure != null) {
 			// The stored key is the trimmed query, not the word parsed from the reply.
 			wordStructure.setWord(word);
@@ -160,8 +159,7 @@ public class SearchWord implements DialogInterface.OnShowListener {
 			return null;
 		}
 		BaseParser bParser = new BaseParser(root);
-		WordStructure wordStructure = bParser.getWordStructure();
-		return wordStructure;
+		return bParser.getWordStructure();
 	}
 
 	/*
@@ -170,13 +168,12 @@ public class SearchWord implements DialogInterface.OnShowListener {
 	private void saveWord(WordStructure wordStructure) {
 		SQLiteDatabase db = mDbHelper.getDB();
 		String word = null, pron = null, voice = null, mean = null;
-		String tempMean = wordStructure.getMeaning();
 		// With no database handle, nothing is stored and no download starts.
 		if (db != null) {
 			word = wordStructure.getWord();
 			pron = wordStructure.getPronounce();
 			voice = wordStructure.getVoice();
-			mean = tempMean;
+			mean = wordStructure.getMeaning();
 			ContentValues values = new ContentValues();
 			values.put("word", word);
 			values.put("pron", pron);

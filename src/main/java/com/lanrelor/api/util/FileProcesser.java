@@ -28,7 +28,6 @@ public class FileProcesser {
         // Returns null when the file cannot be opened: FileReader throws before the exists check,
         // so a missing file ends in the catch block. Text is decoded with the platform default
         // charset.
-        String s = null;
         try {
             StringBuffer sBuffer = new StringBuffer();
             BufferedReader in = new BufferedReader(new FileReader(filePath));
@@ -46,7 +45,7 @@ public class FileProcesser {
         } catch (Exception e) {
             System.out.println("不存在制定的文件" + filePath);
         }
-		return s;
+		return null;
     }
     
     /**
@@ -58,7 +57,6 @@ public class FileProcesser {
     public static String getStringFromFile(String filePath, String code) {
         // Works like the one-argument version but decodes with the named charset. An unknown
         // charset name is caught and gives null.
-        String s = null;
         try {
             StringBuffer sBuffer = new StringBuffer();
             InputStream inputStream = new FileInputStream(filePath);
@@ -77,7 +75,7 @@ public class FileProcesser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-		return s;
+		return null;
     }
     
     /**
@@ -123,8 +121,7 @@ public class FileProcesser {
         // Existing content is replaced, not appended, using the default charset. Errors are only
         // printed, so the caller cannot tell whether the write happened.
         try {
-            File file = null;
-            file = new File(filePath);
+            File file = new File(filePath);
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(filePath);
             PrintWriter pw = new PrintWriter(new File(filePath));
@@ -147,8 +144,7 @@ public class FileProcesser {
     	BufferedOutputStream bf = null;
     	
     	try {
-			File file = null;
-			file = new File(filePath);
+			File file = new File(filePath);
 			file.createNewFile();
 			fou = new FileOutputStream(filePath);
 			bf = new BufferedOutputStream(fou);
