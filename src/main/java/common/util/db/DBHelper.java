@@ -10,6 +10,8 @@ import com.soldedor.StringUtil;
 import com.soldedor.WordStructure;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 词典数据库：dbPath + dictionary.db，dbPath为""时在应用自己的数据库文件夹
@@ -20,14 +22,22 @@ public class DBHelper {
 	private static final String HISTORY_TABLE = "history_word_table";
 	private static final String ERROR_TABLE = "error_word_table";
 
+	/** 已打开的数据库，按文件路径：调用者每次按键、恢复都新建DBHelper，文件只打开一次 */
+	private static final Map<String, SQLiteDatabase> OPENED = new HashMap<String, SQLiteDatabase>();
+
 	private SQLiteDatabase db;
 
 	public DBHelper(Context context, String dbPath) {
 		DB_NAME_PATH = dbPath;
 		File file = dbPath.length() == 0 ? context.getDatabasePath(Constants.SAVE_WORD_DB)
 				: new File(dbPath + Constants.SAVE_WORD_DB);
+		db = OPENED.get(file.getPath());
+		if (db != null && db.isOpen()) {
+			return;
+		}
 		file.getParentFile().mkdirs();
 		db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		OPENED.put(file.getPath(), db);
 		// 数据库可能已有内容，表不存在时才创建
 		db.execSQL(Constants.SQL_CREATE_TABLE_WORD_TABLE);
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + HISTORY_TABLE + "(word TEXT, _time NUMERIC);");
